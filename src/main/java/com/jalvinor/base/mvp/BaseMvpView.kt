@@ -1,0 +1,5 @@
+package com.jalvinor.base.mvp
+
+interface BaseMvpView {
+    fun showErr(errorType: Int, msg: String?)
+}
