@@ -49,7 +49,7 @@ class HomeFragment : BaseFragment<HomeContract.HomePresenter>(), HomeContract.Ho
         val data = modle?.data ?: return
         UserHelper.instances.mUserID = "${data.user_id}"
         mView.findViewById<TextView>(R.id.nickView).text = data.wechat_nick_name
-        mView.findViewById<TextView>(R.id.balanceView).text = "余额:${data.profit_balance}元"
+        mView.findViewById<TextView>(R.id.balanceView).text = "余额:${data.profit_balance ?: "0.0"}元"
     }
 
     override fun showInvite(modle: InviteModle) {
