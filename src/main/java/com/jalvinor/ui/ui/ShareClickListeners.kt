@@ -52,7 +52,7 @@ class Share2ClickListener(private val activity: InviteFaceActivity) : View.OnCli
 /**
  * Saves the tapped poster to the gallery.
  */
-class MainPagerItemClickListener(private val adapter: PagerAdapter) : View.OnClickListener {
+class MainPagerItemClickListener(adapter: PagerAdapter) : View.OnClickListener {
     override fun onClick(v: View) {
         val bitmap = ((v as ImageView).drawable as? BitmapDrawable)?.bitmap
         val saved = saveToGallery(v.context as Activity, bitmap) != null
