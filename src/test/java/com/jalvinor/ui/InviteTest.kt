@@ -11,11 +11,13 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.jalvinor.ui.ui.InviteActivity
 import com.jalvinor.ui.ui.InviteFaceActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "xxhdpi")
@@ -41,6 +43,12 @@ class InviteTest : AppTest() {
             assertEquals(background.width, poster.width)
             assertEquals(url, decode(poster))
         }
+    }
+
+    @Test
+    fun anEmptyUrlHidesTheLoading() {
+        start(InviteFaceActivity::class.java, Intent().putExtra("URL", ""))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -43,12 +43,12 @@ class TabsTest : AppTest() {
         assertEquals("无师傅，绑定成功送2元", text(activity, R.id.masterView))
         assertEquals("通知", text(activity, R.id.informView))
 
-        answers["/index"] = """{"code":200,"first_user_id":"10002","data":{"user_id":10001}}"""
+        answers["/index"] = """{"code":200,"first_user_id":"10002","data":{"user_id":10001,"profit_total":"0.3"}}"""
         activity = start(MainActivity::class.java)
         click(activity, R.id.tab_persion)
         assertEquals("师傅:10002", text(activity, R.id.masterView))
         assertEquals("余额:0.0元", text(activity, R.id.balanceView))
-        assertEquals("已提现:0元", text(activity, R.id.withdrawnView))
+        assertEquals("已提现:0.3元", text(activity, R.id.withdrawnView))
     }
 
     @Test

@@ -81,8 +81,8 @@ interface PersionContract {
                         it.profit_balance = "0.0"
 
                     // amount already withdrawn: total earnings minus current balance
-                    val hasWithDraw = BigDecimal(java.lang.Double.parseDouble(it.profit_total))
-                        .subtract(BigDecimal(java.lang.Double.parseDouble(it.profit_balance)))
+                    val hasWithDraw = BigDecimal.valueOf(java.lang.Double.parseDouble(it.profit_total))
+                        .subtract(BigDecimal.valueOf(java.lang.Double.parseDouble(it.profit_balance)))
                     // hasWithDraw is passed as pt_money; for example, a total of 10.5 and a
                     // balance of 2.25 give 8.25. count_income is not defaulted above, so it falls
                     // back to "0.0" here.

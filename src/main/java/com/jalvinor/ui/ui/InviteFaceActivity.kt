@@ -26,6 +26,7 @@ import com.jalvinor.utils.image.SizeUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_invite_face.*
@@ -39,6 +40,7 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
     private var bitmap_4: Bitmap ?= null
     private var bitmap_5: Bitmap ?= null
     private var bitmap_6: Bitmap ?= null
+    private var mDisposable: Disposable? = null
 
     override fun initContentView(): Int {
         return R.layout.activity_invite_face
@@ -68,7 +70,7 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
         // Observable.just emits one item, so the map block runs once on an io thread to build all
         // six bitmaps. The subscribe block then builds the pager on the main thread, after every
         // bitmap field is set.
-        Observable.just("")
+        mDisposable = Observable.just("")
                 .map {
                     // A 480 by 480 pixel QR code for mUrl, with the app logo added on top.
                     mBitmap = QRCodeUtil.addLogo(QRCodeUtil.createQRCodeBitmap(mUrl, 480, 480)!!, BitmapFactory.decodeResource(resources, GlobalConfig.AppLogoID))
@@ -93,14 +95,22 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     setImage()
-                }
+                }, {
+                    hideLoading()
+                    showMsg(it.message)
+                })
         findViewById<LinearLayout>(R.id.share1Button).setOnClickListener(Share1ClickListener(this))
         findViewById<LinearLayout>(R.id.share2Button).setOnClickListener(Share2ClickListener(this))
     }
 
     var mBitmap: Bitmap? = null
+
+    override fun onDestroy() {
+        mDisposable?.dispose()
+        super.onDestroy()
+    }
 
 
     // Returns null if either input is null. The result has the size of firstBitmap and draws the
