@@ -8,7 +8,7 @@ class InitTeacherModle : BaseModle() {
 
     class DataBean {
         /**
-         * An Int here, whereas dd.DataBean holds an object under this same name.
+         * An Int here, whereas TaskModle.DataBean holds an object under this same name.
          */
         var bind_teacher_bonus: Int = 0
     }

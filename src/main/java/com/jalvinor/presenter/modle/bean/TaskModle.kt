@@ -2,7 +2,7 @@ package com.jalvinor.presenter.modle.bean
 
 import com.jalvinor.base.modle.BaseModle
 
-class dd : BaseModle() {
+class TaskModle : BaseModle() {
 
     var data: DataBean? = null
 
