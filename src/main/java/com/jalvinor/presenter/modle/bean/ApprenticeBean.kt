@@ -12,8 +12,8 @@ class ApprenticeBean {
     var bonus_amount: String? = null
     var bonus_grant: String? = null
     var full_type: Int = 0
-    var withdraw_total_commission: Double = 0.toDouble()
-    var repost_total_commission: Double = 0.toDouble()
+    var withdraw_total_commission: Double = 0.0
+    var repost_total_commission: Double = 0.0
     var profit_total: String? = null
 
     var grant_progress: List<GrantProgressBean>? = null

@@ -45,7 +45,7 @@ class TaskModle : BaseModle() {
             class UserDataBean {
                 var today_effect_share: Int = 0
                 var today_total_share: Int = 0
-                var share_profit: Double = 0.toDouble()
+                var share_profit: Double = 0.0
 
                 var next_prize: NextPrizeBean? = null
 
@@ -84,8 +84,8 @@ class TaskModle : BaseModle() {
                  * profit_balance is a Double while total_profit and total_share_profit are
                  * Strings, so arithmetic mixing them needs parsing.
                  */
-                var profit_balance: Double = 0.toDouble()
-                var share_profit_rate: Double = 0.toDouble()
+                var profit_balance: Double = 0.0
+                var share_profit_rate: Double = 0.0
             }
 
             class RuleBeanXX {
@@ -106,8 +106,8 @@ class TaskModle : BaseModle() {
             class UserDataBeanX {
                 var total_apprentice_count: Int = 0
                 var effective_apprentice_count: Int = 0
-                var total_apprentice_profit: Double = 0.toDouble()
-                var today_apprentice_profit: Double = 0.toDouble()
+                var total_apprentice_profit: Double = 0.0
+                var today_apprentice_profit: Double = 0.0
 
                 var next_prize: NextPrizeBeanX? = null
 
