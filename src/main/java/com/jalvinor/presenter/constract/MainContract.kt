@@ -21,7 +21,7 @@ interface MainContract {
         /**
          * Minimum gap in hours between two announcement requests.
          */
-        private var mDexTime = 8L//小时更新一次
+        private var mIntervalHours = 8L//小时更新一次
         /**
          * Zero means no request has been made yet, so the first call always goes through.
          */
@@ -99,7 +99,7 @@ interface MainContract {
             if (lastTime > 0) {
                 // 8 h is 8 * 60 * 60 * 1000 = 28,800,000 ms; any call within that window since the
                 // last request returns without a network call.
-                if ((time - lastTime).toLong() < mDexTime * 60 * 60 * 1000) {
+                if ((time - lastTime).toLong() < mIntervalHours * 60 * 60 * 1000) {
                     return
                 }
             }
