@@ -39,7 +39,7 @@ interface MainContract {
                         if (isViewAttached())
                             // Only audit_type 1 shows the fragment; any other value, or a failed
                             // request, hides it.
-                            v.showVedionFragment(o?.audit_type==1)
+                            v.showVedionFragment(o.audit_type==1)
 
 
                     }
@@ -99,7 +99,7 @@ interface MainContract {
             if (lastTime > 0) {
                 // 8 h is 8 * 60 * 60 * 1000 = 28,800,000 ms; any call within that window since the
                 // last request returns without a network call.
-                if ((time - lastTime).toLong() < mIntervalHours * 60 * 60 * 1000) {
+                if (time - lastTime < mIntervalHours * 60 * 60 * 1000) {
                     return
                 }
             }

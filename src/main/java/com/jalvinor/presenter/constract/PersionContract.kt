@@ -70,7 +70,7 @@ interface PersionContract {
 
         private fun excUser(modle: UserJsonModle) {
             // Nothing is shown when data is null or the view is detached.
-            modle?.data?.let {
+            modle.data?.let {
                 if (isViewAttached()) {
 
                     // Null or empty totals become "0.0" so that parseDouble below gets a number

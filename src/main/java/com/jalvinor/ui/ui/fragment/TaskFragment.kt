@@ -229,10 +229,10 @@ class TaskFragment:BaseFragment<TaskContract.TaskPresenter>()
                             .setText("${prize!!.count}个(奖${prize.next_prize}元)")
                     }
                     mView.findViewById<TextView>(R.id.apprentice_view_2)
-                        .setText("${data3!!.effective_apprentice_count}个")
+                        .setText("${data3.effective_apprentice_count}个")
 
                     mView.findViewById<TextView>(R.id.apprentice_view_3)
-                        .setText("${data3!!.total_apprentice_count}个")
+                        .setText("${data3.total_apprentice_count}个")
                 }
                 mView.findViewById<LinearLayout>(R.id.ll_task_3)
                     .setVisibility(View.VISIBLE)
