@@ -76,22 +76,16 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
                     mBitmap = QRCodeUtil.addLogo(QRCodeUtil.createQRCodeBitmap(mUrl, 480, 480)!!, BitmapFactory.decodeResource(resources, GlobalConfig.AppLogoID))
                     // Two QR sizes from the same URL: 60dp here and 100dp next. Pages 1, 3 and 5
                     // take the 100dp one; pages 2, 4 and 6 take the 60dp one.
-                    val logoBm1 = QRCodeUtil.createQRCodeBitmap(mUrl, SizeUtils.dip2px(this,60f).toInt(),SizeUtils.dip2px(this,60f).toInt())
-                    val logoBm2 = QRCodeUtil.createQRCodeBitmap(mUrl, SizeUtils.dip2px(this,100f).toInt(),SizeUtils.dip2px(this,100f).toInt())
-                    val temp = (resources.getDrawable(R.mipmap.p1) as BitmapDrawable).bitmap
+                    val smallQrBitmap = QRCodeUtil.createQRCodeBitmap(mUrl, SizeUtils.dip2px(this,60f).toInt(),SizeUtils.dip2px(this,60f).toInt())
+                    val largeQrBitmap = QRCodeUtil.createQRCodeBitmap(mUrl, SizeUtils.dip2px(this,100f).toInt(),SizeUtils.dip2px(this,100f).toInt())
                     // The two dp values are the left and top position of the QR on the background,
                     // not its size. The last argument picks the caption style in mergeBitmap.
-                    bitmap_1 = mergeBitmap(temp, logoBm2, SizeUtils.dip2px(this,70f), SizeUtils.dip2px(this,250f), 1)
-                    val temp1 = (resources.getDrawable(R.mipmap.p2) as BitmapDrawable).bitmap
-                    bitmap_2 = mergeBitmap(temp1, logoBm1, SizeUtils.dip2px(this,44f), SizeUtils.dip2px(this,253f), 2)
-                    val temp2 = (resources.getDrawable(R.mipmap.p3) as BitmapDrawable).bitmap
-                    bitmap_3 = mergeBitmap(temp2, logoBm2, SizeUtils.dip2px(this,75f), SizeUtils.dip2px(this,190f), 3)
-                    val temp3 = (resources.getDrawable(R.mipmap.p4) as BitmapDrawable).bitmap
-                    bitmap_4 = mergeBitmap(temp3, logoBm1, SizeUtils.dip2px(this,63f), SizeUtils.dip2px(this,355f), 4)
-                    val temp4 = (resources.getDrawable(R.mipmap.p5) as BitmapDrawable).bitmap
-                    bitmap_5 = mergeBitmap(temp4, logoBm2, SizeUtils.dip2px(this,75f), SizeUtils.dip2px(this,190f), 5)
-                    val temp5 = (resources.getDrawable(R.mipmap.p6) as BitmapDrawable).bitmap
-                    bitmap_6 = mergeBitmap(temp5, logoBm1, SizeUtils.dip2px(this,62f), SizeUtils.dip2px(this,355f), 6)
+                    bitmap_1 = mergeBitmap((resources.getDrawable(R.mipmap.p1) as BitmapDrawable).bitmap, largeQrBitmap, SizeUtils.dip2px(this,70f), SizeUtils.dip2px(this,250f), 1)
+                    bitmap_2 = mergeBitmap((resources.getDrawable(R.mipmap.p2) as BitmapDrawable).bitmap, smallQrBitmap, SizeUtils.dip2px(this,44f), SizeUtils.dip2px(this,253f), 2)
+                    bitmap_3 = mergeBitmap((resources.getDrawable(R.mipmap.p3) as BitmapDrawable).bitmap, largeQrBitmap, SizeUtils.dip2px(this,75f), SizeUtils.dip2px(this,190f), 3)
+                    bitmap_4 = mergeBitmap((resources.getDrawable(R.mipmap.p4) as BitmapDrawable).bitmap, smallQrBitmap, SizeUtils.dip2px(this,63f), SizeUtils.dip2px(this,355f), 4)
+                    bitmap_5 = mergeBitmap((resources.getDrawable(R.mipmap.p5) as BitmapDrawable).bitmap, largeQrBitmap, SizeUtils.dip2px(this,75f), SizeUtils.dip2px(this,190f), 5)
+                    bitmap_6 = mergeBitmap((resources.getDrawable(R.mipmap.p6) as BitmapDrawable).bitmap, smallQrBitmap, SizeUtils.dip2px(this,62f), SizeUtils.dip2px(this,355f), 6)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,9 +108,9 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
 
 
     // Returns null if either input is null. The result has the size of firstBitmap and draws the
-    // background, then the caption for type, then secondBitmap with its top-left corner at (width,
-    // height). A type outside 1..6 draws no caption.
-    fun mergeBitmap(firstBitmap: Bitmap?, secondBitmap: Bitmap?, width: Float, height: Float, type: Int): Bitmap? {
+    // background, then the caption for type, then secondBitmap with its top-left corner at (left,
+    // top). A type outside 1..6 draws no caption.
+    fun mergeBitmap(firstBitmap: Bitmap?, secondBitmap: Bitmap?, left: Float, top: Float, type: Int): Bitmap? {
         if(firstBitmap == null || secondBitmap == null)
             return null
         val bitmap = Bitmap.createBitmap(firstBitmap.width, firstBitmap.height, Bitmap.Config.ARGB_8888)
@@ -189,7 +183,7 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
         }
         canvas.save()
         // The QR is drawn last, so it covers the caption wherever they overlap.
-        canvas.drawBitmap(secondBitmap, width, height, null)
+        canvas.drawBitmap(secondBitmap, left, top, null)
         canvas.restore()
         return bitmap
     }
