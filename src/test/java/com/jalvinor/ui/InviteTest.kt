@@ -39,7 +39,7 @@ class InviteTest : AppTest() {
         val background = BitmapFactory.decodeResource(activity.resources, R.mipmap.p1)
         assertEquals(url, decode(activity.mBitmap!!))
         for (i in 0..5) {
-            val poster = activity.setBitmap(i)!!
+            val poster = activity.getBitmap(i)!!
             assertEquals(background.width, poster.width)
             assertEquals(url, decode(poster))
         }

@@ -202,7 +202,7 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
 
     // Positions 0 to 5 map to bitmap_1 to bitmap_6, and any other position gets bitmap_4. A null
     // bitmap shows an empty ImageView.
-    fun setBitmap(position:Int): Bitmap? {
+    fun getBitmap(position:Int): Bitmap? {
         return when(position) {
             0 -> bitmap_1
             1 -> bitmap_2
@@ -221,14 +221,14 @@ class InviteFaceActivity : BaseActivity<Nothing>() {
          */
         override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
         /**
-         * Must match the six positions that setBitmap handles.
+         * Must match the six positions that getBitmap handles.
          */
         override fun getCount() = 6
         @SuppressLint("CheckResult")
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val imageView = ImageView(this@InviteFaceActivity)
             imageView.scaleType = ImageView.ScaleType.FIT_XY
-            imageView.setImageBitmap(setBitmap(position))
+            imageView.setImageBitmap(getBitmap(position))
             imageView.setOnClickListener(MainPagerItemClickListener(this))
             container.addView(imageView)
             return imageView

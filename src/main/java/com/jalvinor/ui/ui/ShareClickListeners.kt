@@ -45,7 +45,7 @@ class Share1ClickListener(private val activity: InviteFaceActivity) : View.OnCli
  */
 class Share2ClickListener(private val activity: InviteFaceActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        share(activity, activity.setBitmap(activity.mainViewPager.currentItem))
+        share(activity, activity.getBitmap(activity.mainViewPager.currentItem))
     }
 }
 
