@@ -30,7 +30,7 @@ class TeacherActivity : BaseActivity<TeacherContract.TeacherPresenter>(), Teache
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         initToorBar(toolbar)
         findViewById<Button>(R.id.submitButton).setOnClickListener {
-            submitFeedBack()
+            submitTeacherId()
         }
         findViewById<TextView>(R.id.hintView).text = "绑定成功后立即送${GlobalConfig.bind_teacher_bonus}元"
     }
@@ -51,7 +51,7 @@ class TeacherActivity : BaseActivity<TeacherContract.TeacherPresenter>(), Teache
         }
     }
 
-    private fun submitFeedBack() {
+    private fun submitTeacherId() {
         // Input is trimmed, so whitespace-only input is rejected before the presenter is called.
         first_id = inputTextView.text.toString().trim()
         if (TextUtils.isEmpty(first_id)) {
